@@ -15,18 +15,16 @@ import javax.xml.ws.WebServiceFeature;
 public class PublishingService
         extends Service {
 
-    private static final java.net.URL PUBLISHINGSERVICE_WSDL_LOCATION;
+    private static final URL PUBLISHINGSERVICE_WSDL_LOCATION;
 
     private static final Logger logger = Logger.getLogger(PublishingService.class.getName());
 
     static {
-        java.net.URL url = null;
+        URL url = null;
         try {
-            java.net.URL baseUrl;
-            baseUrl = PublishingService.class.getResource(".");
-            // The spec is absolute, so baseUrl does not change the result. It may be null, which
+            // The spec is absolute, so the base URL does not change the result. It may be null, which
             // getResource returns when nothing is found.
-            url = new java.net.URL(baseUrl,
+            url = new URL(PublishingService.class.getResource("."),
                     "http://test.publishing.example/jboss-net/services/PublishingService?WSDL");
         } catch (MalformedURLException e) {
             logger.warning("Failed to create URL for the wsdl Location: '" +
