@@ -42,7 +42,7 @@ public class PublishingService
     }
 
     public PublishingService() {
-        super(PUBLISHINGSERVICE_WSDL_LOCATION, new QName("http://archie.talrilix.org/service", "PublishingService"));
+        super(PUBLISHINGSERVICE_WSDL_LOCATION, new QName(Publishing.TARGET_NAMESPACE, Publishing.SERVICE_NAME));
     }
 
     /**
@@ -51,12 +51,12 @@ public class PublishingService
      */
     @WebEndpoint(name = "PublishingPort")
     public Publishing getPublishingPort() {
-        return super.getPort(new QName("http://archie.talrilix.org/service", "PublishingPort"), Publishing.class);
+        return super.getPort(new QName(Publishing.TARGET_NAMESPACE, "PublishingPort"), Publishing.class);
     }
 
     @WebEndpoint(name = "PublishingPort")
     public Publishing getPublishingPort(WebServiceFeature[] features) {
-        return super.getPort(new QName("http://archie.talrilix.org/service", "PublishingPort"), Publishing.class,
+        return super.getPort(new QName(Publishing.TARGET_NAMESPACE, "PublishingPort"), Publishing.class,
                 features);
     }
 
